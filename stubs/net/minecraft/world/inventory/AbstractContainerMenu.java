@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu, its id, its data slots and its button clicks.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+    public final int f_38840_;
+    private final MenuType<?> type;
+    private final List<DataSlot> dataSlots = new ArrayList<>();
+
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {
+        this.type = type;
+        this.f_38840_ = containerId;
+    }
+
+    public MenuType<?> getType() {
+        return type;
+    }
+
+    protected DataSlot m_38895_(DataSlot slot) {
+        dataSlots.add(slot);
+        return slot;
+    }
+
+    /** A click on button id; false when the menu has no such button. */
+    public boolean m_6366_(Player player, int buttonId) {
+        return false;
+    }
+
+    public abstract ItemStack m_7648_(Player player, int index);
+
+    public abstract boolean m_6875_(Player player);
+}
