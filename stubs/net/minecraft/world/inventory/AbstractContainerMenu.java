@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu, its id, its data slots and its button clicks.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu, its id and its button clicks.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final int f_38840_;
     private final MenuType<?> type;
-    private final List<DataSlot> dataSlots = new ArrayList<>();
 
     protected AbstractContainerMenu(MenuType<?> type, int containerId) {
         this.type = type;
@@ -20,8 +17,8 @@ public abstract class AbstractContainerMenu {
         return type;
     }
 
+    /** Client and server menus share this process and its state, so there is nothing to send and none is kept. */
     protected DataSlot m_38895_(DataSlot slot) {
-        dataSlots.add(slot);
         return slot;
     }
 
