@@ -217,5 +217,10 @@ class GeneratorJobsTest {
                 "{\"generators\":[{\"x\":1,\"y\":2,\"z\":3,\"requiredCobble\":0,\"nextOre\":\"gold\"}]}");
         game = new LocalGame(world, messages::add);
         assertEquals("SkyBlock Generators: 1\n#1 X=1 Y=2 Z=3 | Progress: 0/32 | Next: Gold Ore", run("/generator list"));
+
+        Files.writeString(world.resolve("skyblock_generators.json"), "{\"generators\":[{\"x\":1");
+        game = new LocalGame(world, messages::add);
+        run("/setgenerator");
+        assertEquals("{\"generators\":[{\"x\":1", Files.readString(world.resolve("skyblock_generators.json.corrupt")));
     }
 }

@@ -501,9 +501,10 @@ public class SkyBlockGeneratorMod {
 
             if (!file.exists()) return;
 
-            FileReader reader = new FileReader(file);
-            SaveData saveData = GSON.fromJson(reader, SaveData.class);
-            reader.close();
+            SaveData saveData;
+            try (FileReader reader = new FileReader(file)) {
+                saveData = GSON.fromJson(reader, SaveData.class);
+            }
 
             if (saveData == null || saveData.generators == null) return;
 
@@ -531,6 +532,8 @@ public class SkyBlockGeneratorMod {
         } catch (Exception e) {
             System.out.println("Failed to load generators.");
             e.printStackTrace();
+            // The next save would overwrite the unreadable file, so it is kept aside for repair.
+            getSaveFile().renameTo(new File(getSaveFile().getPath() + ".corrupt"));
         }
     }
 
