@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -53,7 +52,7 @@ public class GeneratorSettingsMenu extends AbstractContainerMenu {
     }
 
     public GeneratorSettingsMenu(int containerId, Inventory inventory, BlockPos generatorPos) {
-        super((MenuType) SkyBlockGeneratorMod.GENERATOR_SETTINGS_MENU.get(), containerId);
+        super(SkyBlockGeneratorMod.GENERATOR_SETTINGS_MENU.get(), containerId);
         this.generatorPos = generatorPos;
         // Both constructors end up here, so the two slots are always added in this order.
         this.m_38895_(requiredCobbleData);

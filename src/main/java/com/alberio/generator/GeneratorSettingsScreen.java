@@ -69,7 +69,7 @@ public class GeneratorSettingsScreen extends AbstractContainerScreen<GeneratorSe
         // 210 wide from x + 25 to x + 235 leaves a 25-pixel margin on each side of the 260-wide
         // panel.
         int barWidth = 210;
-        int filled = (int) (barWidth * ((float) broken / (float) required));
+        int filled = (int) (barWidth * ((float) broken / required));
 
         graphics.m_280509_(x + 25, y + 102, x + 25 + barWidth, y + 113, 0xFF050505);
         graphics.m_280509_(x + 25, y + 102, x + 25 + filled, y + 113, 0xFFFFAA00);

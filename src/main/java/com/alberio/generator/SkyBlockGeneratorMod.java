@@ -566,7 +566,7 @@ public class SkyBlockGeneratorMod {
         private void updateBossBar() {
             // requiredCobble is always at least 1 here, so the division is defined. Example: 20 of
             // 32 gives 0.625; the min keeps the value at or below 1.0.
-            float progress = Math.min(1.0F, (float) cobbleBroken / (float) requiredCobble);
+            float progress = Math.min(1.0F, (float) cobbleBroken / requiredCobble);
 
             bossBar.m_142711_(progress);
 
